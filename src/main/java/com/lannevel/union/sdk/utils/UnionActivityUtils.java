@@ -1,0 +1,58 @@
+package com.lannevel.union.sdk.utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Follows the activity in front through the lifecycle callbacks that AdUnionTool.init registers.
+ */
+public class UnionActivityUtils implements Application.ActivityLifecycleCallbacks {
+
+    private static final UnionActivityUtils instance = new UnionActivityUtils();
+    private Activity currentActivity;
+
+    public static UnionActivityUtils getInstance() {
+        return instance;
+    }
+
+    /**
+     * The activity created or resumed last, or null once it is destroyed.
+     */
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
+    }
+}
