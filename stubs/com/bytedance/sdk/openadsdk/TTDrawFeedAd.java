@@ -1,7 +1,7 @@
 /*
  * Stand-in for the tt ad SDK, which can't be had here: a self-rendered draw video ad. It holds the
  * content it is given and what the library hands it, where the code that plays the SDK's part
- * reads them and fires the callbacks.
+ * reads them and fires the callbacks. load() answers a placement id with a new, empty ad.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -30,6 +30,22 @@ public class TTDrawFeedAd implements TTFeedAd {
     public TTNativeAd.AdInteractionListener adInteractionListener;
     public TTFeedAd.VideoAdListener videoAdListener;
     public TTAppDownloadListener downloadListener;
+
+    /** Answers a load: the new ad, or why there is none. */
+    public interface LoadListener {
+        void onLoad(TTDrawFeedAd ad);
+
+        void onError(int code, String msg);
+    }
+
+    /** Loads one draw ad for a placement: a new ad, or an error for an empty placement id. */
+    public static void load(String placementId, LoadListener listener) {
+        if (placementId == null || placementId.isEmpty()) {
+            listener.onError(40004, "empty placement id");
+        } else {
+            listener.onLoad(new TTDrawFeedAd());
+        }
+    }
 
     public String getTitle() {
         return title;

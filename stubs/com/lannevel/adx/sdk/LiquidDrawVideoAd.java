@@ -2,6 +2,7 @@
  * Stand-in for the maker's adx ad SDK, which can't be had here: a draw video ad that the SDK
  * renders. It holds its content and the listener the library hands it, where the code that plays
  * the SDK's part reads them and fires the callbacks; render() and startVideo() only mark the ad.
+ * load() answers a placement id with a new, empty ad.
  */
 package com.lannevel.adx.sdk;
 
@@ -17,6 +18,22 @@ public class LiquidDrawVideoAd {
     public boolean videoStarted;
     public boolean destroyed;
     public InteractionListener listener;
+
+    /** Answers a load: the new ad, or why there is none. */
+    public interface LoadListener {
+        void onLoad(LiquidDrawVideoAd ad);
+
+        void onError(int code, String msg);
+    }
+
+    /** Loads one draw ad for a placement: a new ad, or an error for an empty placement id. */
+    public static void load(String placementId, LoadListener listener) {
+        if (placementId == null || placementId.isEmpty()) {
+            listener.onError(1001, "empty placement id");
+        } else {
+            listener.onLoad(new LiquidDrawVideoAd());
+        }
+    }
 
     public interface InteractionListener {
         void onAdClicked(View view, int type);

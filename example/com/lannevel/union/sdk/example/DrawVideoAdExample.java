@@ -14,6 +14,7 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.draw.AdInfo;
 import com.lannevel.union.sdk.draw.DrawVideoAdImpl;
+import com.lannevel.union.server.ReportServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,17 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Plays the host app's part under Robolectric: it starts the library, shows a tt draw ad from the
  * stand-in SDK in an activity, fires a show and a video start as the SDK would, and prints the
- * ad's view and what the listeners get.
+ * ad's view, what the listeners get and the reports that reach the stand-in report server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawVideoAdExample {
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         AdUnionTool.getAdTool().init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -46,7 +48,11 @@ public class DrawVideoAdExample {
         adInfo.id = "tt-draw-1";
         adInfo.title = ttAd.title;
         adInfo.cpm = "12.5";
+        adInfo.source = "tt";
         adInfo.duration = 15000;
+        ReportServer server = new ReportServer(0);
+        System.out.println("report server at " + server.getUrl());
+        adInfo.reportInfo = server.getUrl();
         final DrawVideoAdImpl drawAd = new DrawVideoAdImpl(ttAd, adInfo, new UnionAdSlot(0));
 
         drawAd.setVideoListener(new UnionDrawVideoAd.VideoListener() {
@@ -116,6 +122,11 @@ public class DrawVideoAdExample {
         System.out.println("the ad's view after 10 s:");
         print(drawAd.getDrawView(), "  ");
         drawAd.release();
+        // The server prints each report as it arrives: wait for the show and the exposure.
+        for (int i = 0; i < 2; i++) {
+            server.reports.poll(5, TimeUnit.SECONDS);
+        }
+        server.stop();
     }
 
     private static void print(View view, String indent) {

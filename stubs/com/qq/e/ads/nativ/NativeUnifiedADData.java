@@ -1,7 +1,7 @@
 /*
  * Stand-in for the gdt ad SDK, which can't be had here: a self-rendered native ad. It holds the
  * content it is given and what the library binds to it, where the code that plays the SDK's part
- * reads them and fires the callbacks.
+ * reads them and fires the callbacks. load() answers a placement id with a new, empty ad.
  */
 package com.qq.e.ads.nativ;
 
@@ -19,6 +19,7 @@ public class NativeUnifiedADData {
     public String iconUrl;
     public boolean appAd;
     public int adPatternType;
+    public int videoDuration;
     public int appStatus;
     public int progress;
     public AppMiitInfo appMiitInfo;
@@ -32,6 +33,22 @@ public class NativeUnifiedADData {
     public VideoOption videoOption;
     public NativeADMediaListener mediaListener;
     public NativeADEventListener eventListener;
+
+    /** Answers a load: the new ad, or why there is none. */
+    public interface LoadListener {
+        void onLoad(NativeUnifiedADData ad);
+
+        void onError(int code, String msg);
+    }
+
+    /** Loads one draw ad for a placement: a new ad, or an error for an empty placement id. */
+    public static void load(String placementId, LoadListener listener) {
+        if (placementId == null || placementId.isEmpty()) {
+            listener.onError(4001, "empty placement id");
+        } else {
+            listener.onLoad(new NativeUnifiedADData());
+        }
+    }
 
     /** The app behind an app ad. */
     public static class AppMiitInfo {
@@ -56,6 +73,11 @@ public class NativeUnifiedADData {
 
     public boolean isAppAd() {
         return appAd;
+    }
+
+    /** In milliseconds. */
+    public int getVideoDuration() {
+        return videoDuration;
     }
 
     /** 2 is a video ad. */

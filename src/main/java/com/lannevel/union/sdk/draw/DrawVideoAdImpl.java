@@ -81,10 +81,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     long playStartTime = 0;
     private Animator enterAnimator;
     /**
-     * This field is static, so one countdown is shared by every instance. Starting a countdown for
-     * one ad cancels the one running for any other, and release() on any instance stops it.
+     * This ad's own countdown. Starting it again replaces the running one, and release() stops it.
      */
-    static CountDownTimer downTimer;
+    CountDownTimer downTimer;
     /**
      * Milliseconds still to count down. Each tick subtracts 1000 on its own, apart from the
      * timer's clock, so a pause keeps the value and a resume builds a new timer from it. Example:
@@ -285,7 +284,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             enterAnimator.cancel();
             enterAnimator = null;
         }
-        // This cancels the shared static countdown, even when another instance started it.
+        // This cancels this ad's countdown.
         if (downTimer != null) {
             downTimer.cancel();
             downTimer = null;
@@ -293,6 +292,37 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         interactionListener = null;
         videoListener = null;
         customItemClickListener = null;
+    }
+
+    /**
+     * Starts the tt head layout's countdown from remainingTime, replacing this ad's running one.
+     */
+    private void startTtCountDown() {
+        if (downTimer != null) {
+            downTimer.cancel();
+            downTimer = null;
+        }
+        downTimer = new CountDownTimer(remainingTime, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                try {
+                    remainingTime = remainingTime - 1000;
+                    if (millisUntilFinished < 0) {
+                        ttHolder.ad_video_time.setText("0s");
+                    } else {
+                        ttHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
+                    }
+                } catch (Exception e) {
+                }
+                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        };
+        downTimer.start();
     }
 
     /**
@@ -550,8 +580,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         videoListener.onVideoAdStartPlay();
                     }
                     if (scene == 1 && adInfo != null && adInfo.duration > 0) {
-                        // Replace any running countdown, from this ad or another, before starting
-                        // one from the full duration.
+                        // Replace this ad's running countdown, if any, before starting one from
+                        // the full duration.
                         if (downTimer != null) {
                             downTimer.cancel();
                             downTimer = null;
@@ -586,8 +616,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPause() {
-                    // Reports the milliseconds since the last start, then resets playStartTime to
-                    // 0 for the next run.
+                    // Reports the milliseconds since play last started or resumed, then resets
+                    // playStartTime to 0 until play resumes.
                     AdReporter.reportPlayTime(adInfo, System.currentTimeMillis() - playStartTime);
                     playStartTime = 0;
                     if (videoListener != null) {
@@ -603,6 +633,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -903,6 +934,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1081,6 +1113,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayResume() {
+                    playStartTime = System.currentTimeMillis();
                     BLogger.d("UAD_LOG", "onVideoPlayResume");
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
@@ -1291,35 +1324,10 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     videoListener.onVideoAdStartPlay();
                 }
                 // The countdown starts only in scene 1 with a positive duration. Pausing cancels
-                // it, but this listener has no resume branch, so no new timer is built on
-                // continue.
+                // it, and continuing builds a new timer from remainingTime.
                 if (scene == 1 && adInfo != null && adInfo.duration > 0) {
-                    if (downTimer != null) {
-                        downTimer.cancel();
-                        downTimer = null;
-                    }
                     remainingTime = (long) adInfo.duration;
-                    downTimer = new CountDownTimer(remainingTime, 1000) {
-                        @Override
-                        public void onTick(long millisUntilFinished) {
-                            try {
-                                remainingTime = remainingTime - 1000;
-                                if (millisUntilFinished < 0) {
-                                    ttHolder.ad_video_time.setText("0s");
-                                } else {
-                                    ttHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
-                                }
-                            } catch (Exception e) {
-                            }
-                            BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
-                        }
-
-                        @Override
-                        public void onFinish() {
-
-                        }
-                    };
-                    downTimer.start();
+                    startTtCountDown();
                 }
             }
 
@@ -1337,8 +1345,12 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
             @Override
             public void onVideoAdContinuePlay(TTFeedAd ad) {
+                playStartTime = System.currentTimeMillis();
                 if (videoListener != null) {
                     videoListener.onVideoAdContinuePlay();
+                }
+                if (scene == 1 && adInfo != null && remainingTime > 0) {
+                    startTtCountDown();
                 }
             }
 
@@ -1580,6 +1592,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
             @Override
             public void onVideoAdContinuePlay(TTFeedAd ad) {
+                playStartTime = System.currentTimeMillis();
                 if (videoListener != null) {
                     videoListener.onVideoAdContinuePlay();
                 }
@@ -1589,6 +1602,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             public void onProgressUpdate(long current, long duration) {
                 if (videoListener != null) {
                     videoListener.onProgressUpdate(current, duration);
+                }
+                if (drawHolder != null) {
+                    drawHolder.pb_ad.setProgress((int) current);
                 }
             }
 

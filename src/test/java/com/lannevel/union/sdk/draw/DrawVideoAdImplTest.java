@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
@@ -27,8 +28,13 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.manager.DrawAdManager;
+import com.lannevel.union.sdk.report.AdReporter;
+import com.lannevel.union.server.ReportServer;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawVideoAdImplTest {
@@ -89,10 +96,24 @@ public class DrawVideoAdImplTest {
         }
     };
 
+    private ReportServer server;
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AdUnionTool.getAdTool().init(app);
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The next report at the report server, or null after a second. */
+    private String nextReport() throws InterruptedException {
+        return server.reports.poll(1, TimeUnit.SECONDS);
     }
 
     private AdInfo adInfo() {
@@ -193,6 +214,29 @@ public class DrawVideoAdImplTest {
         idle(1000);
         assertEquals("14s", text(view, R.id.ad_video_time));
         assertEquals("[render]", calls.toString());
+
+        ad.videoAdListener.onVideoAdPaused(ad);
+        idle(3000);
+        assertEquals("14s", text(view, R.id.ad_video_time));
+        ad.videoAdListener.onVideoAdContinuePlay(ad);
+        idle(1000);
+        assertEquals("12s", text(view, R.id.ad_video_time));
+    }
+
+    @Test
+    public void eachAdCountsDownOnItsOwn() {
+        TTDrawFeedAd other = ttDrawAd(0);
+        DrawVideoAdImpl otherAd = shown(new DrawVideoAdImpl(other, adInfo(), new UnionAdSlot(1)));
+        TTDrawFeedAd ad = ttDrawAd(0);
+        View view = shown(new DrawVideoAdImpl(ad, adInfo(), new UnionAdSlot(1))).getDrawView();
+        other.videoAdListener.onVideoAdStartPlay(other);
+        ad.videoAdListener.onVideoAdStartPlay(ad);
+        other.videoAdListener.onVideoAdPaused(other);
+        idle(1000);
+        assertEquals("14s", text(view, R.id.ad_video_time));
+        otherAd.release();
+        idle(1000);
+        assertEquals("13s", text(view, R.id.ad_video_time));
     }
 
     @Test
@@ -207,6 +251,8 @@ public class DrawVideoAdImplTest {
         String detail = app.getString(R.string.view_detail) + " >";
         assertEquals(detail, text(view, R.id.btn_video_ad_action));
         assertEquals(detail, text(view, R.id.tv_video_ad_action));
+        ad.videoAdListener.onProgressUpdate(4200, 15000);
+        assertEquals(4200, ((ProgressBar) view.findViewById(R.id.pb_ad)).getProgress());
 
         View button = view.findViewById(R.id.btn_video_ad_action);
         View card = view.findViewById(R.id.rl_ad_detail_card);
@@ -374,6 +420,67 @@ public class DrawVideoAdImplTest {
         assertEquals(Uri.parse("file:///sdcard/game.apk"), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void reportsReachTheReportServer() throws Exception {
+        server = new ReportServer(0);
+        AdInfo adInfo = adInfo();
+        adInfo.wfSort = "2";
+        adInfo.proType = 3;
+        adInfo.reportInfo = server.getUrl();
+        TTDrawFeedAd ad = ttDrawAd(0);
+        shown(new DrawVideoAdImpl(ad, adInfo, new UnionAdSlot(0)));
+        ad.adInteractionListener.onAdShow(ad);
+        assertEquals("event=show&id=ad-1&source=tt&cpm=12.5&wfSort=2&proType=3", nextReport());
+        assertEquals("event=expose&id=ad-1&source=tt&cpm=12.5&wfSort=2&proType=3", nextReport());
+
+        NativeUnifiedADData gdt = gdtAd(false);
+        shown(new DrawVideoAdImpl(gdt, adInfo, 2, new UnionAdSlot(2)));
+        gdt.mediaListener.onVideoError(new AdError(5002, "no video"));
+        assertEquals("event=error&source=gdt&code=60009&msg=5002:no video", nextReport());
+
+        AdReporter.reportShow(null);
+        AdReporter.reportError("", "gdt", 1, "lost");
+        adInfo.reportInfo = "";
+        AdReporter.reportClick(adInfo);
+        ad.adInteractionListener.onAdShow(ad);
+        assertNull(nextReport());
+    }
+
+    @Test
+    public void playTimeIsTheTimeActuallyPlayed() throws Exception {
+        server = new ReportServer(0);
+        AdInfo adInfo = adInfo();
+        adInfo.reportInfo = server.getUrl();
+        TTDrawFeedAd ad = ttDrawAd(0);
+        shown(new DrawVideoAdImpl(ad, adInfo, new UnionAdSlot(0)));
+        ad.videoAdListener.onVideoAdStartPlay(ad);
+        Thread.sleep(100);
+        ad.videoAdListener.onVideoAdPaused(ad);
+        Thread.sleep(400);
+        ad.videoAdListener.onVideoAdContinuePlay(ad);
+        Thread.sleep(100);
+        ad.videoAdListener.onVideoAdPaused(ad);
+        for (int i = 0; i < 2; i++) {
+            String report = nextReport();
+            long playTime = Long.parseLong(report.substring(report.indexOf("&playTime=") + 10));
+            assertTrue(report, playTime >= 100 && playTime < 400);
+        }
+    }
+
+    @Test
+    public void exposurePreloadsForTheAdsSlot() {
+        AdInfo entry = new AdInfo();
+        entry.source = "ks";
+        entry.id = "ks-7";
+        UnionAdSlot slot = new UnionAdSlot(1, List.of(entry));
+        NativeUnifiedADData ad = gdtAd(false);
+        shown(new DrawVideoAdImpl(ad, adInfo(), 1, slot));
+        ad.eventListener.onADExposed();
+        UnionDrawVideoAd next = DrawAdManager.getInstance().getDrawAd(slot);
+        assertEquals("ks", next.getSource());
+        assertEquals("ks-7", next.getId());
     }
 
     @Test
