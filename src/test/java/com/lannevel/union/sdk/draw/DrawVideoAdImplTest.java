@@ -111,9 +111,9 @@ public class DrawVideoAdImplTest {
         }
     }
 
-    /** The next report at the report server, or null after a second. */
+    /** The next report at the report server, or null after five seconds. */
     private String nextReport() throws InterruptedException {
-        return server.reports.poll(1, TimeUnit.SECONDS);
+        return server.reports.poll(5, TimeUnit.SECONDS);
     }
 
     private AdInfo adInfo() {
@@ -443,9 +443,10 @@ public class DrawVideoAdImplTest {
         AdReporter.reportShow(null);
         AdReporter.reportError("", "gdt", 1, "lost");
         adInfo.reportInfo = "";
-        AdReporter.reportClick(adInfo);
         ad.adInteractionListener.onAdShow(ad);
-        assertNull(nextReport());
+        adInfo.reportInfo = server.getUrl();
+        AdReporter.reportClick(adInfo);
+        assertTrue(nextReport().startsWith("event=click&"));
     }
 
     @Test

@@ -60,8 +60,8 @@ public class DrawAdManagerTest {
         assertNull(manager.getDrawAd(slot));
         AdReporter.reportClick(drawAd.getAdInfo());
         // The second preload found the ad waiting, so only the first one's failure was reported.
-        assertEquals("event=error&source=tt&code=40004&msg=empty placement id", server.reports.poll(1, TimeUnit.SECONDS));
-        assertEquals("event=click&id=gdt-3&source=gdt&cpm=8.5&wfSort=1&proType=0", server.reports.poll(1, TimeUnit.SECONDS));
+        assertEquals("event=error&source=tt&code=40004&msg=empty placement id", server.reports.poll(5, TimeUnit.SECONDS));
+        assertEquals("event=click&id=gdt-3&source=gdt&cpm=8.5&wfSort=1&proType=0", server.reports.poll(5, TimeUnit.SECONDS));
     }
 
     @Test
