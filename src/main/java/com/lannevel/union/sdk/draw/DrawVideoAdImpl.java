@@ -85,10 +85,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
      */
     CountDownTimer downTimer;
     /**
-     * Milliseconds still to count down. Each tick subtracts 1000 on its own, apart from the
-     * timer's clock, so a pause keeps the value and a resume builds a new timer from it. Example:
-     * a duration of 15000, five ticks, then a pause leaves 10000, and the resumed timer starts at
-     * about 10s.
+     * Milliseconds still to count down, as of the last tick. A pause keeps the value and a resume
+     * builds a new timer from it. Example: a duration of 15000, ticks at 0 s to 4 s, then a pause
+     * leaves 11000, and the resumed timer starts at 11s, where the label stopped.
      */
     long remainingTime;
     int scene;
@@ -306,7 +305,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             @Override
             public void onTick(long millisUntilFinished) {
                 try {
-                    remainingTime = remainingTime - 1000;
+                    remainingTime = millisUntilFinished;
                     if (millisUntilFinished < 0) {
                         ttHolder.ad_video_time.setText("0s");
                     } else {
@@ -379,13 +378,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                if (drawHolder != null) {
+                                    drawHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                }
                             }
                         }, 3000);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawHolder.btn_video_ad_action.setSelected(true);
+                                if (drawHolder != null) {
+                                    drawHolder.btn_video_ad_action.setSelected(true);
+                                }
                             }
                         }, 5000);
                     }
@@ -393,12 +396,15 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The card becomes visible only after the detail block has finished
-                        // entering, then slides from -1000 to 0 over 300 ms.
-                        drawHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
-                        drawHolder.rl_ad_detail_card.animate()
-                                .translationX(0)
-                                .setDuration(300)
-                                .start();
+                        // entering, then slides from -1000 to 0 over 300 ms. release() cancels
+                        // the animator after dropping drawHolder, which also ends up here.
+                        if (drawHolder != null) {
+                            drawHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
+                            drawHolder.rl_ad_detail_card.animate()
+                                    .translationX(0)
+                                    .setDuration(300)
+                                    .start();
+                        }
                     }
 
                     @Override
@@ -594,7 +600,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    remainingTime = remainingTime - 1000;
+                                    remainingTime = millisUntilFinished;
                                     if (millisUntilFinished < 0) {
                                         gdtHolder.ad_video_time.setText("0s");
                                     } else {
@@ -648,7 +654,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    remainingTime = remainingTime - 1000;
+                                    remainingTime = millisUntilFinished;
                                     if (millisUntilFinished < 0) {
                                         gdtHolder.ad_video_time.setText("0s");
                                     } else {
@@ -1061,7 +1067,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    remainingTime = remainingTime - 1000;
+                                    remainingTime = millisUntilFinished;
                                     if (millisUntilFinished < 0) {
                                         ksHolder.ad_video_time.setText("0s");
                                     } else {
@@ -1129,7 +1135,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 try {
-                                    remainingTime = remainingTime - 1000;
+                                    remainingTime = millisUntilFinished;
                                     if (millisUntilFinished < 0) {
                                         ksHolder.ad_video_time.setText("0s");
                                     } else {
@@ -1492,7 +1498,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 // Slide the detail block back only when the card really reached
                                 // -1000. If the slide-out stopped partway, the block stays where
                                 // it is.
-                                if (drawHolder.rl_ad_detail_card.getTranslationX() == -1000) {
+                                if (drawHolder != null && drawHolder.rl_ad_detail_card.getTranslationX() == -1000) {
                                     drawHolder.ll_ad_detail.animate()
                                             .translationX(0)
                                             .setDuration(300)

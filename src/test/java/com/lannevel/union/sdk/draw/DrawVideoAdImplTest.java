@@ -220,7 +220,7 @@ public class DrawVideoAdImplTest {
         assertEquals("14s", text(view, R.id.ad_video_time));
         ad.videoAdListener.onVideoAdContinuePlay(ad);
         idle(1000);
-        assertEquals("12s", text(view, R.id.ad_video_time));
+        assertEquals("13s", text(view, R.id.ad_video_time));
     }
 
     @Test
@@ -279,6 +279,12 @@ public class DrawVideoAdImplTest {
         idle(1000);
         assertEquals(-1000, card.getTranslationX(), 0);
         assertEquals(0, detailBlock.getTranslationX(), 0);
+
+        // Released while the entrance runs, the ad leaves its views alone.
+        drawAd.render();
+        view.findViewById(R.id.iv_close).performClick();
+        drawAd.release();
+        idle(5000);
     }
 
     @Test
