@@ -720,17 +720,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         adInfoLayout.postDelayed(new Runnable() {
                             public void run() {
                                 if (adInfoLayout != null) {
-                                    TranslateAnimation mHiddenAction = new TranslateAnimation(
+                                    TranslateAnimation showAction = new TranslateAnimation(
                                             Animation.RELATIVE_TO_SELF, 0.0f,
                                             Animation.RELATIVE_TO_SELF, 0.0f,
                                             Animation.RELATIVE_TO_SELF, 1.0f,
                                             Animation.RELATIVE_TO_SELF, 0.0f);
-                                    mHiddenAction.setDuration(400);
+                                    showAction.setDuration(400);
                                     adInfoLayout.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             adInfoLayout.setVisibility(View.VISIBLE);
-                                            adInfoLayout.startAnimation(mHiddenAction);
+                                            adInfoLayout.startAnimation(showAction);
                                         }
                                     }, 500);
                                 }
@@ -847,8 +847,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
-                    listener.onRenderSuccess(view, v, v1);
+                public void onRenderSuccess(View view, float width, float height) {
+                    listener.onRenderSuccess(view, width, height);
                 }
 
                 @Override
@@ -947,9 +947,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onProgressUpdate(long l, long l1) {
+                public void onProgressUpdate(long current, long duration) {
                     if (videoListener != null) {
-                        videoListener.onProgressUpdate(l, l1);
+                        videoListener.onProgressUpdate(current, duration);
                     }
                 }
 
@@ -1286,17 +1286,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         adInfoLayout.postDelayed(new Runnable() {
                             public void run() {
                                 if (adInfoLayout != null) {
-                                    TranslateAnimation mHiddenAction = new TranslateAnimation(
+                                    TranslateAnimation showAction = new TranslateAnimation(
                                             Animation.RELATIVE_TO_SELF, 0.0f,
                                             Animation.RELATIVE_TO_SELF, 0.0f,
                                             Animation.RELATIVE_TO_SELF, 1.0f,
                                             Animation.RELATIVE_TO_SELF, 0.0f);
-                                    mHiddenAction.setDuration(400);
+                                    showAction.setDuration(400);
                                     adInfoLayout.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             adInfoLayout.setVisibility(View.VISIBLE);
-                                            adInfoLayout.startAnimation(mHiddenAction);
+                                            adInfoLayout.startAnimation(showAction);
                                         }
                                     }, 500);
                                 }
