@@ -1476,8 +1476,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         drawHolder.video_layout.removeAllViews();
         drawHolder.video_layout.addView(adView);
         // The progress bar maximum is in milliseconds. A video duration of 15.2 s gives 15200.
-        int interval = (int) (ttDrawAd.getVideoDuration() * 1000);
-        drawHolder.pb_ad.setMax(interval);
+        drawHolder.pb_ad.setMax((int) (ttDrawAd.getVideoDuration() * 1000));
 
         // Closing slides the card out to -1000 over 300 ms, and the detail block returns to 0 only
         // when that slide completes.
